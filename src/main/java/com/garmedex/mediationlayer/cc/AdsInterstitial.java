@@ -1,0 +1,49 @@
+package com.garmedex.mediationlayer.cc;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+
+import com.garmedex.mediationlayer.MediationType;
+
+import java.io.IOException;
+
+/**
+ * Interstitial ad. load fetches on a background thread, and show opens AdsInterstitialActivity.
+ */
+public final class AdsInterstitial extends AbsMobusiAds {
+    public AdsInterstitial() {
+        config = AdConfig.createInterstitial();
+    }
+
+    @Override
+    public void load(@NonNull final AdConfig config) {
+        if (PreConditions.checkAdConfig(config, MediationType.INTERSTITIAL)) {
+            this.config = config;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Network or argument failures are swallowed. adInfo keeps its previous
+                        // value, and the load callback still fires from this background thread.
+                        adInfo = Network.getAds(config);
+                    } catch (IllegalArgumentException | IOException ignore) {
+                    }
+                    AdsLogger.INSTANCE.d("Load:", config.getType(), adInfo.isLoaded());
+                    DelegateManager.INSTANCE.notifyOnLoad(listener, config.getType(), adInfo.isLoaded());
+
+                }
+            }).start();
+        }
+    }
+
+    @Override
+    public boolean show(@NonNull Activity activity) {
+        // Returns false without opening anything when the activity check fails or nothing is
+        // loaded.
+        if (PreConditions.checkActivity(activity) && isLoaded()) {
+            AdsInterstitialActivity.start(activity, adInfo, listener);
+            return true;
+        }
+        return false;
+    }
+}
