@@ -1,0 +1,7 @@
+package com.garmedex.mediationlayer.test.base;
+
+/**
+ * A screen that a presenter drives.
+ */
+public interface BaseView {
+}
