@@ -25,8 +25,9 @@ import org.json.JSONObject;
  */
 final class Network {
 
-    private final static String URL_SERVICE_CROSS_CUSTOM  = "https://prod.campaigns.example/api/campaign-get-assets";
-    private final static String URL_SERVICE_SSP = "https://rtb-lb1.ssp.example/ssp.php?origin=med";
+    // Settings (system properties) point these at other endpoints, such as the stub in stubs/backend.
+    private final static String URL_SERVICE_CROSS_CUSTOM  = System.getProperty("garmedex.campaign.url", "https://prod.campaigns.example/api/campaign-get-assets");
+    private final static String URL_SERVICE_SSP = System.getProperty("garmedex.ssp.url", "https://rtb-lb1.ssp.example/ssp.php?origin=med");
 
 	private final static String AUTH = "YOUR_AUTH_TOKEN";
 

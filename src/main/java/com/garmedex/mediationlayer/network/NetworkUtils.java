@@ -58,6 +58,7 @@ final class NetworkUtils {
                 Analytics.INSTANCE.setWaterfallId(object.getString("waterfall_uid"));
                 Analytics.INSTANCE.setMixed(object.getBoolean("mixed"));
                 Analytics.INSTANCE.setCtm(object.getString("wf_timestamp"));
+                Analytics.INSTANCE.setInfoWaterfallId(convertJSONArrayToInfoWaterfall(object.optJSONObject("info_waterfall")));
                 GarmeDexMediation.INSTANCE.setGdprApply(object.getBoolean("gdpr_apply"));
                 PlacementManager.INSTANCE.setUpPlacements(object.getJSONArray("placements"));
 

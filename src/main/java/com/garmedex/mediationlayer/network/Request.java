@@ -21,12 +21,13 @@ import java.util.List;
  */
 public final class Request {
     private static final String AUTH = "YOUR_AUTH_TOKEN";
-    private static final String URL_BASE = "https://prod.adbackend.example/api";
+    // Settings (system properties) point these at another backend, such as the stub in stubs/backend.
+    private static final String URL_BASE = System.getProperty("garmedex.backend.url", "https://prod.adbackend.example/api");
     private static final String URL_SERVICE = URL_BASE + "/cmediation";
     private static final String URL_ANALYTICS = URL_BASE + "/app-event";
     private static final String URL_PLACEMENTS = URL_BASE + "/app-ad-placements";
     private static final String URL_ERROR = URL_BASE + "/waterfall-error-event";
-    private static final String URL_ANALYTICS_AWS = "https://firehose.eu-west-1.amazonaws.com/";
+    private static final String URL_ANALYTICS_AWS = System.getProperty("garmedex.analytics.url", "https://firehose.eu-west-1.amazonaws.com/");
 
     private Request() {
 
@@ -73,6 +74,7 @@ public final class Request {
         params.add(new Pair<>("user", user));
         params.add(new Pair<>("type_premium", String.valueOf(premium)));
         params.add(new Pair<>("tag", tag));
+        params.add(new Pair<>("info_waterfall", infoWaterfallId));
 
         params.addAll(extraParams);
 

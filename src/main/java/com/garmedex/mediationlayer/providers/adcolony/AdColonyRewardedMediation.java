@@ -187,6 +187,8 @@ public final class AdColonyRewardedMediation extends RewardedProvider implements
         @Override
         public void onClosed(AdColonyInterstitial ad) {
             // Exactly one of reward or close is reported for each closing.
+            // A shown ad is spent; the close reloads a new one.
+            adColonyInterstitial = null;
             if (userRewarded) {
                 notifyMediationReward();
             } else {

@@ -140,6 +140,8 @@ public final class AdColonyVideoMediation extends InterstitialProvider implement
         @Override
         public void onClosed(AdColonyInterstitial ad) {
             // Closing never reports a reward here, unlike the rewarded provider.
+            // A shown ad is spent; the close reloads a new one.
+            adColonyInterstitial = null;
             notifyMediationClose();
         }
 

@@ -58,6 +58,8 @@ public final class AdmobInterstitialMediation extends InterstitialProvider imple
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                // A shown interstitial is spent; the close reloads a new one.
+                loaded = false;
                 notifyMediationClose();
             }
 

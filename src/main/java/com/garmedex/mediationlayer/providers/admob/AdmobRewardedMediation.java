@@ -103,6 +103,8 @@ public final class AdmobRewardedMediation extends RewardedProvider implements Ge
 
                 @Override
                 public void onRewardedVideoAdClosed() {
+                    // A shown video is spent; the close reloads a new one.
+                    loaded = false;
                     // The close callback reports exactly one outcome, either reward or plain
                     // close, depending on whether onRewarded ran first.
                     if (userRewarded) {
