@@ -136,14 +136,8 @@ public enum GarmeDexMediation {
                     try {
                         Request.postError(appId, getVersionCode(), "" + Build.VERSION.SDK_INT);
                         remoteMediations = Request.getMediationsStored(activity);
+                        // setUpRemoteMediations posts the adapters' init, as on the live path.
                         setUpRemoteMediations();
-
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @Override
-                            public void run() {
-                                initRemoteMediations(activity);
-                            }
-                        });
                         initialized = true;
 
                     } catch (IOException e1) {

@@ -95,6 +95,8 @@ final class Network {
         HttpURLConnection con = (HttpURLConnection) obj.openConnection();
 
         con.setRequestMethod("POST");
+        // Without it, Java's own HttpURLConnection refuses getOutputStream and sends no body.
+        con.setDoOutput(true);
         // Headers must be set before getOutputStream, because opening the output stream starts the
         // request and later header changes are rejected.
         makeHeaders(con);

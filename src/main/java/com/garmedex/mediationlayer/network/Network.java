@@ -95,6 +95,8 @@ final class Network {
             final URL url = new URL(service + '/' + Uri.encode(resource));
             httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("POST");
+            // Without it, Java's own HttpURLConnection refuses getOutputStream and sends no body.
+            httpURLConnection.setDoOutput(true);
 
             makeHeaders(httpURLConnection, headers);
 
@@ -167,6 +169,8 @@ final class Network {
             final URL url = new URL(service);
             httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("POST");
+            // Without it, Java's own HttpURLConnection refuses getOutputStream and sends no body.
+            httpURLConnection.setDoOutput(true);
 
             makeHeaders(httpURLConnection, headers);
 
