@@ -39,6 +39,21 @@ public final class TestHost {
         return backend;
     }
 
+    /**
+     * Inits the SDK for the stub's demo app, as a game does, and waits until each format's first
+     * ad is loaded.
+     */
+    public static Recorder initDemoApp(Activity activity) throws Exception {
+        backend();
+        final Recorder recorder = new Recorder();
+        GarmeDexMediation.INSTANCE.addListener(recorder);
+        GarmeDexMediation.INSTANCE.init(activity, "demo-app");
+        await("the first ads", () -> recorder.count("onMediationTypeLoad(BANNER)") == 1
+                && recorder.count("onMediationTypeLoad(INTERSTITIAL)") == 1
+                && recorder.count("onMediationTypeLoad(REWARDED_VIDEO)") == 1);
+        return recorder;
+    }
+
     /** Runs the main looper's due tasks until what is awaited holds, for at most 10 s. */
     public static void await(String what, BooleanSupplier condition) {
         final long end = System.currentTimeMillis() + 10_000;

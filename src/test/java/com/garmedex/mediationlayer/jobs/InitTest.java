@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.garmedex.mediationlayer.GarmeDexMediation;
 import com.garmedex.mediationlayer.TestHost;
@@ -13,24 +14,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /**
- * Job 1: init GETs the waterfall, caches it, sets up and loads the adapters and tells listeners.
+ * Job 1: init GETs the encrypted waterfall, caches it, sets up and loads the adapters in waterfall
+ * order and tells listeners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
 
     @Test
-    public void initLoadsEveryFormatFromTheBackendsWaterfall() throws Exception {
-        TestHost.backend();
+    public void initLoadsEachFormatFromTheBackendsWaterfall() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final TestHost.Recorder recorder = new TestHost.Recorder();
-        GarmeDexMediation.INSTANCE.addListener(recorder);
 
-        GarmeDexMediation.INSTANCE.init(activity, "demo-app");
+        final TestHost.Recorder recorder = TestHost.initDemoApp(activity);
 
-        TestHost.await("the loads", () -> recorder.events().size() >= 3);
-        System.out.println(recorder.events());
-        assertEquals("onInit(true)", recorder.events().get(0));
-        assertTrue(recorder.events().contains("onMediationTypeLoad(BANNER)"));
+        assertTrue(GarmeDexMediation.INSTANCE.isInitialized());
+        // The first provider of each format loads, so the chain stops there.
+        assertEquals(Arrays.asList("onInit(true)", "onMediationTypeLoad(BANNER)", "onMediationTypeLoad(INTERSTITIAL)",
+                "onMediationTypeLoad(REWARDED_VIDEO)"), recorder.events());
+        final String cached = activity.getSharedPreferences("info_cache", Context.MODE_PRIVATE)
+                .getStringSet("info_cache", null).iterator().next();
+        assertTrue(cached.contains("\"waterfall_uid\":\"wf-demo-0001\""));
     }
 }
