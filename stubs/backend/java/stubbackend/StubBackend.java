@@ -7,8 +7,8 @@
  * ads from stubs/backend/data/ads.json, verifies Firehose's AWS Signature V4 and records every
  * placement list, error event, analytics event, ad request and pixel hit.
  *
- * Start it alone with `java stubbackend.StubBackend [port]` (see the README); pointSettingsHere()
- * points the SDK's URL settings at it.
+ * Start it alone with the README's command (port: first argument or -Dgarmedex.stub.port, 8089
+ * by default); pointSettingsHere() points the SDK's URL settings at it.
  */
 package stubbackend;
 
@@ -102,7 +102,8 @@ public final class StubBackend {
     }
 
     public static void main(String[] args) throws Exception {
-        final StubBackend backend = new StubBackend(args.length > 0 ? Integer.parseInt(args[0]) : 8089, true);
+        final String port = args.length > 0 ? args[0] : System.getProperty("garmedex.stub.port", "8089");
+        final StubBackend backend = new StubBackend(Integer.parseInt(port), true);
         System.out.println("Stub backend on " + backend.url() + "; run the SDK with these settings:");
         for (String[] setting : backend.settings()) {
             System.out.println("  -D" + setting[0] + "=" + setting[1]);
