@@ -31,19 +31,9 @@ public final class AdColonyInterstitial {
             @Override
             public void run() {
                 listener.onOpened(AdColonyInterstitial.this);
-            }
-        });
-        if (rewarded) {
-            AdColony.post(new Runnable() {
-                @Override
-                public void run() {
+                if (rewarded) {
                     AdColony.reward(new AdColonyReward());
                 }
-            });
-        }
-        AdColony.post(new Runnable() {
-            @Override
-            public void run() {
                 listener.onClosed(AdColonyInterstitial.this);
             }
         });

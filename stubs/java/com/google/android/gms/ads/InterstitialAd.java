@@ -53,11 +53,6 @@ public final class InterstitialAd {
             @Override
             public void run() {
                 adListener.onAdOpened();
-            }
-        });
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
                 adListener.onAdClosed();
             }
         });

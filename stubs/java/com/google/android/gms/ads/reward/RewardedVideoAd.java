@@ -52,24 +52,9 @@ public final class RewardedVideoAd {
             @Override
             public void run() {
                 shown.onRewardedVideoAdOpened();
-            }
-        });
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
                 shown.onRewardedVideoStarted();
-            }
-        });
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
                 shown.onRewarded(new RewardItem() {
                 });
-            }
-        });
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
                 shown.onRewardedVideoAdClosed();
             }
         });
