@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garmedex.mediationlayer.GarmeDexMediation;
+import com.garmedex.mediationlayer.MediationType;
 import com.garmedex.mediationlayer.R;
 import com.garmedex.mediationlayer.TestHost;
 import com.garmedex.mediationlayer.test.views.GarmeDexMediationTestActivityView;
@@ -47,7 +48,7 @@ public class TestScreenTest {
         assertEquals(View.VISIBLE, init.getVisibility());
         init.performClick();
         TestHost.await("init", GarmeDexMediation.INSTANCE::isInitialized);
-        TestHost.await("the loads", () -> GarmeDexMediation.INSTANCE.isAdTypeLoaded(com.garmedex.mediationlayer.MediationType.REWARDED_VIDEO));
+        TestHost.await("the loads", () -> GarmeDexMediation.INSTANCE.isAdTypeLoaded(MediationType.REWARDED_VIDEO));
         TestHost.advance(10);
         assertEquals(View.GONE, init.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.button_fetch).getVisibility());
