@@ -8,14 +8,15 @@ import android.content.Context;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public final class MobileAds {
-    private static String applicationId;
     private static RewardedVideoAd rewardedVideoAd;
 
     private MobileAds() {
     }
 
+    /**
+     * The stand-in's ads fill from their ad units alone, so the app id is not kept.
+     */
     public static void initialize(Context context, String applicationCode) {
-        applicationId = applicationCode;
     }
 
     /**
