@@ -37,6 +37,16 @@ public class UnityExample {
         return callbacks.contains(callback);
     }
 
+    // The callback for the format (ordinal) and placement, whichever network of the waterfall served it.
+    private synchronized boolean received(String callback, int type, String extra) {
+        for (String each : callbacks) {
+            if (each.startsWith(callback + "(" + type + ", ") && each.endsWith(", " + extra + ")")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void run() throws Exception {
         final StubBackend backend = System.getProperty("garmedex.backend.url") == null ? TestHost.backend() : null;
@@ -61,11 +71,11 @@ public class UnityExample {
         TestHost.advance(100);
         UnityPlugin.hideBanner(game);
         UnityPlugin.showInterstitial(game, "level_1");
-        TestHost.await("the interstitial", () -> received("onClose(1, Admob, level_1)"));
+        TestHost.await("the interstitial", () -> received("onClose", 1, "level_1"));
         UnityPlugin.showVideo(game, "level_2");
-        TestHost.await("the video", () -> received("onClose(1, Admob, level_2)"));
+        TestHost.await("the video", () -> received("onClose", 1, "level_2"));
         UnityPlugin.showRewardedVideo(game, "coins");
-        TestHost.await("the rewarded video", () -> received("onReward(3, Admob, coins)"));
+        TestHost.await("the rewarded video", () -> received("onReward", 3, "coins"));
         TestHost.await("the reloads", () -> UnityPlugin.isAdTypeLoaded(1) && UnityPlugin.isAdTypeLoaded(3));
         for (int type = 0; type <= 3; type++) {
             System.out.println("Unity -> isAdTypeLoaded(" + type + ") = " + UnityPlugin.isAdTypeLoaded(type));
