@@ -72,10 +72,13 @@ public class UnityExample {
         UnityPlugin.hideBanner(game);
         UnityPlugin.showInterstitial(game, "level_1");
         TestHost.await("the interstitial", () -> received("onClose", 1, "level_1"));
+        TestHost.advance(3000); // the time the ad stays on screen, so the networks' delayed show checks run
         UnityPlugin.showVideo(game, "level_2");
         TestHost.await("the video", () -> received("onClose", 1, "level_2"));
+        TestHost.advance(3000); // the time the ad stays on screen, so the networks' delayed show checks run
         UnityPlugin.showRewardedVideo(game, "coins");
         TestHost.await("the rewarded video", () -> received("onReward", 3, "coins"));
+        TestHost.advance(3000); // the time the ad stays on screen, so the networks' delayed show checks run
         TestHost.await("the reloads", () -> UnityPlugin.isAdTypeLoaded(1) && UnityPlugin.isAdTypeLoaded(3));
         for (int type = 0; type <= 3; type++) {
             System.out.println("Unity -> isAdTypeLoaded(" + type + ") = " + UnityPlugin.isAdTypeLoaded(type));
