@@ -137,7 +137,7 @@ public final class StubBackend {
     }
 
     /**
-     * While refusing, cmediation answers 503, as a backend that is down.
+     * While refusing, cmediation and the ad endpoints answer 503, as a backend that is down.
      */
     public void setRefusing(boolean refusing) {
         this.refusing = refusing;
@@ -298,6 +298,9 @@ public final class StubBackend {
 
     // Campaign and SSP ads: the form the SDK posts picks the campaign (hashcmpg) or the format.
     private Response ad(HttpExchange exchange, boolean campaign) throws IOException, JSONException {
+        if (refusing) {
+            return new Response(503, "Service unavailable");
+        }
         if (!AUTH.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
             return new Response(401, "Unauthorized");
         }

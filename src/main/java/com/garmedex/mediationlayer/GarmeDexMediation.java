@@ -79,7 +79,7 @@ public enum GarmeDexMediation {
             interstitialMediationAdapter,
             rewardedMediationAdapter,
             videoMediationAdapter};
-    private boolean initialized = false,
+    private volatile boolean initialized = false,
             consentSetted = false,
             autoFetch = DEFAULT_AUTOFETCH;
 
@@ -258,6 +258,14 @@ public enum GarmeDexMediation {
         rewardedMediationAdapter.setUp(ClazzesMediation.getRewardedClazzes(),
                 remoteMediations.getMediationRewardedVideos(),
                 rnd.getRewardedRnd(),
+                direct,
+                loops,
+                waterfall);
+
+        // The interstitial list also carries the video providers.
+        videoMediationAdapter.setUp(ClazzesMediation.getInterstitialClazzes(),
+                remoteMediations.getMediationVideos(),
+                rnd.getVideoRnd(),
                 direct,
                 loops,
                 waterfall);

@@ -41,6 +41,7 @@ public class AbsActivity extends Activity {
     private Boolean skippable = false;
 
     private boolean clickNotifiy = false;
+    private boolean completed = false;
     static void start(@NonNull final Context context, @NonNull final Class clazz, final int screenOrientation, @NonNull final AdInfo adInformation, @NonNull final AdsListener adsListener) {
         orientation = screenOrientation;
         adInfo = adInformation;
@@ -93,11 +94,11 @@ public class AbsActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         AdsLogger.INSTANCE.d("Close:", adInfo.getType());
-        // Close is always notified first. A rewarded video then also reports a reward on every
-        // destroy, whether or not playback completed.
+        // Close is always notified first. A rewarded video then also reports a reward, once its
+        // playback completed or when it has no player (an empty tag).
         DelegateManager.INSTANCE.notifyOnClose(listener, adInfo.getType());
 
-        if (adInfo.getType() == MediationType.REWARDED_VIDEO) {
+        if (adInfo.getType() == MediationType.REWARDED_VIDEO && (completed || adInfo.getTag().length() == 0)) {
             AdsLogger.INSTANCE.d("Reward:", adInfo.getType());
             DelegateManager.INSTANCE.notifyOnReward(listener, adInfo.getType());
         }
@@ -158,6 +159,7 @@ public class AbsActivity extends Activity {
                     DelegateManager.INSTANCE.notifyOnClick(listener, adInfo.getType());
                 }
             } else if (params.contains("completed")) {
+                completed = true;
                 // An empty end card closes the activity. A non-empty one is loaded only if it
                 // contains "http", and otherwise the activity stays open.
                 if (adInfo.getEndCard().length() > 0) {

@@ -73,6 +73,8 @@ public final class AdsBanner extends FrameLayout implements MobusiAds {
                             show();
                         }
                     } catch (IllegalArgumentException | IOException ignored) {
+                        // A failed load leaves no ad loaded, whatever an earlier load gave.
+                        adInfo = new AdInfo.Builder().build();
                     }
                     AdsLogger.INSTANCE.d("Load:", config.getType(), adInfo.isLoaded());
                     DelegateManager.INSTANCE.notifyOnLoad(listener, config.getType(), adInfo.isLoaded());

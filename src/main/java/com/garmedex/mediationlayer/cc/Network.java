@@ -52,8 +52,11 @@ final class Network {
                     properties);
             // The body must be read before disconnect, because disconnect releases the
             // connection's stream.
-            response = parseResponse(convertStreamToString(con.getInputStream()));
-            closeHttpURLConnection(con);
+            try {
+                response = parseResponse(convertStreamToString(con.getInputStream()));
+            } finally {
+                closeHttpURLConnection(con);
+            }
         }
 
         return response;

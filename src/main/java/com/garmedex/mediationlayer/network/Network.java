@@ -82,7 +82,10 @@ final class Network {
             throw new IOException();
         } finally {
             if (httpURLConnection != null) {
-                httpURLConnection.getInputStream().close();
+                try {
+                    httpURLConnection.getInputStream().close();
+                } catch (IOException ignored) {
+                }
                 httpURLConnection.disconnect();
             }
         }
@@ -116,7 +119,10 @@ final class Network {
             throw new IOException();
         } finally {
             if (httpURLConnection != null) {
-                httpURLConnection.getInputStream().close();
+                try {
+                    httpURLConnection.getInputStream().close();
+                } catch (IOException ignored) {
+                }
                 httpURLConnection.disconnect();
             }
         }
@@ -195,7 +201,10 @@ final class Network {
             throw new IOException();
         } finally {
             if (httpURLConnection != null) {
-                httpURLConnection.getInputStream().close();
+                try {
+                    httpURLConnection.getInputStream().close();
+                } catch (IOException ignored) {
+                }
                 httpURLConnection.disconnect();
             }
         }

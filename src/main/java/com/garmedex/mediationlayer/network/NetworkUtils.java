@@ -99,14 +99,14 @@ final class NetworkUtils {
                 );
 
             } else {
-                Logger.INSTANCE.d("Error: ", object.getString("message"));
+                Logger.INSTANCE.d("Error: ", object.optString("message"));
                 mediations = new Mediations();
             }
 
         } catch (Exception e) {
             Logger.INSTANCE.d("Service unavailable");
 
-            throw new IOException();
+            throw new IOException(e);
         }
 
         return mediations;

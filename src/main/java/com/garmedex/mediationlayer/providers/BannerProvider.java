@@ -235,7 +235,7 @@ public abstract class BannerProvider extends Provider implements BannerInterface
             View child = viewGroup.getChildAt(i);
 
             ArrayList<View> viewArrayList = new ArrayList<>();
-            viewArrayList.add(view);
+            viewArrayList.add(child);
             viewArrayList.addAll(getAllChildren(child));
 
             result.addAll(viewArrayList);

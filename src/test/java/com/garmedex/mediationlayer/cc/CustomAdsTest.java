@@ -104,6 +104,16 @@ public class CustomAdsTest {
         assertEquals("1", request.getJSONObject("params").getString("format"));
         assertEquals("com.demo.game", request.getJSONObject("params").getString("bundle"));
         TestHost.await("the banner's pixel", () -> backend.pixels().contains("/pixel/ssp-1/impression"));
+
+        // A reload that fails leaves no ad loaded, though the earlier one was.
+        backend.setRefusing(true);
+        try {
+            banner.load();
+            TestHost.await("the failed reload", () -> events.contains("onLoad(BANNER, false)"));
+            assertFalse(banner.isLoaded());
+        } finally {
+            backend.setRefusing(false);
+        }
     }
 
     @Test
@@ -144,7 +154,12 @@ public class CustomAdsTest {
     }
 
     @Test
-    public void aRewardedVideoWithoutEndCardClosesWhenCompletedAndRewards() {
+    public void aRewardedVideoRewardsOnlyWhenCompletedAndThenCloses() {
+        // Left before the end: closed, not rewarded.
+        loadAndShow(new AdsRewarded(), MediationType.REWARDED_VIDEO, AdsVideoActivity.class).pause().stop().destroy();
+        assertEquals(Arrays.asList("onLoad(REWARDED_VIDEO, true)", "onShow(REWARDED_VIDEO)", "onClose(REWARDED_VIDEO)"), events);
+        events.clear();
+
         final ActivityController<AdsVideoActivity> controller = loadAndShow(new AdsRewarded(), MediationType.REWARDED_VIDEO, AdsVideoActivity.class);
         final WebView webView = (WebView) ((ViewGroup) controller.get().findViewById(R.id.root)).getChildAt(0);
 

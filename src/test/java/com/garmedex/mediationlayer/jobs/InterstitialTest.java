@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 5: showInterstitial, and showVideo forwarding to it in mixed mode, each showing a fresh ad.
+ * Job 5: showInterstitial, and showVideo forwarding to it in mixed mode, each showing a fresh ad
+ * once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
@@ -34,5 +35,12 @@ public class InterstitialTest {
                 "onShow(INTERSTITIAL, Admob, level_1)", "onClose(INTERSTITIAL, Admob, level_1)", "onMediationTypeLoad(INTERSTITIAL)",
                 "onShow(INTERSTITIAL, Admob, level_2)", "onClose(INTERSTITIAL, Admob, level_2)", "onMediationTypeLoad(INTERSTITIAL)"),
                 recorder.events().subList(4, recorder.events().size()));
+
+        // A shown ad is spent: a second show at once finds none loaded, and the show is told once.
+        GarmeDexMediation.INSTANCE.showInterstitial(activity, "level_3");
+        GarmeDexMediation.INSTANCE.showInterstitial(activity, "level_3");
+        TestHost.advance(1000);
+        assertEquals(1, recorder.count("onError(INTERSTITIAL, level_3)"));
+        assertEquals(1, recorder.count("onShow(INTERSTITIAL, Admob, level_3)"));
     }
 }

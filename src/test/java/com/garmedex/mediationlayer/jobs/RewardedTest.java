@@ -36,5 +36,12 @@ public class RewardedTest {
                 "onShow(REWARDED_VIDEO, Admob, lives)", "onClose(REWARDED_VIDEO, Admob, lives)",
                 "onReward(REWARDED_VIDEO, Admob, lives)", "onMediationTypeLoad(REWARDED_VIDEO)"),
                 recorder.events().subList(4, recorder.events().size()));
+
+        // A watched video is spent: a second show at once finds none loaded, and the show is told once.
+        GarmeDexMediation.INSTANCE.showRewardedVideo(activity, "gems");
+        GarmeDexMediation.INSTANCE.showRewardedVideo(activity, "gems");
+        TestHost.advance(1000);
+        assertEquals(1, recorder.count("onError(REWARDED_VIDEO, gems)"));
+        assertEquals(1, recorder.count("onShow(REWARDED_VIDEO, Admob, gems)"));
     }
 }

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garmedex.mediationlayer.GarmeDexMediation;
+import com.garmedex.mediationlayer.GarmeDexMediationBannerView;
 import com.garmedex.mediationlayer.MediationType;
 import com.garmedex.mediationlayer.R;
 import com.garmedex.mediationlayer.TestHost;
@@ -80,5 +82,11 @@ public class TestScreenTest {
         TestHost.advance(10);
         final String console = ((TextView) screen.findViewById(R.id.text_console)).getText().toString();
         assertTrue(console, console.contains("Show: INTERSTITIAL Admob"));
+
+        // AdMob's banner stays in the screen once shown.
+        admob.findViewById(R.id.banner).performClick();
+        TestHost.advance(10);
+        final ViewGroup content = screen.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof GarmeDexMediationBannerView);
     }
 }

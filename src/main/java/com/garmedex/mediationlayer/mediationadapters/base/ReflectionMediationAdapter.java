@@ -59,7 +59,7 @@ public final class ReflectionMediationAdapter<MEDIATION extends Provider> {
 
                             break;
                         } catch (Exception ignore) {
-                            Log.e("ERROR", ignore.getMessage());
+                            Log.e("ERROR", String.valueOf(ignore.getMessage()));
                             // A failed setup drops this config rather than trying another match.
                             break;
                         }

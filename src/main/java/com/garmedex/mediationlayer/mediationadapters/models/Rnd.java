@@ -30,6 +30,10 @@ public final class Rnd {
         return interstitialRnd;
     }
 
+    public int getVideoRnd() {
+        return videoRnd;
+    }
+
     public int getRewardedRnd() {
         return rewardedRnd;
     }

@@ -113,7 +113,7 @@ public final class AdmobBannerMediation extends BannerProvider implements Banner
                 break;
         }
 
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = AdmobMediation.INSTANCE.createAdRequest(consentUser);
         adView.loadAd(adRequest);
     }
 

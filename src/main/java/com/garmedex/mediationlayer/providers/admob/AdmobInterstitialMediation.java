@@ -58,8 +58,6 @@ public final class AdmobInterstitialMediation extends InterstitialProvider imple
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                // A shown interstitial is spent; the close reloads a new one.
-                loaded = false;
                 notifyMediationClose();
             }
 
@@ -77,7 +75,6 @@ public final class AdmobInterstitialMediation extends InterstitialProvider imple
             @Override
             public void onAdOpened() {
                 notifyMediationShow("");
-                check();
             }
 
             @Override
@@ -88,7 +85,7 @@ public final class AdmobInterstitialMediation extends InterstitialProvider imple
         });
         interstitialAd.setAdUnitId(amid);
 
-        adRequest = new AdRequest.Builder().build();
+        adRequest = AdmobMediation.INSTANCE.createAdRequest(consentUser);
         interstitialAd.loadAd(adRequest);
     }
 
@@ -115,7 +112,7 @@ public final class AdmobInterstitialMediation extends InterstitialProvider imple
                             }
 
                         } catch (Exception e) {
-                            notifyMediationShow();
+                            // The show was already told when the ad opened.
                         }
                     }
                 },1000);
@@ -183,6 +180,8 @@ public final class AdmobInterstitialMediation extends InterstitialProvider imple
     public boolean show(@NonNull final Activity activity, @NonNull String extra) {
         setExtra(extra);
         if (isLoaded()) {
+            // A shown interstitial is spent until the next load.
+            loaded = false;
             interstitialAd.show();
             return true;
         }

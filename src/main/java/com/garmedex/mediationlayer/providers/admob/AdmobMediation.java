@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.garmedex.mediationlayer.mediationadapters.interfaces.DependencyInterface;
 import com.garmedex.mediationlayer.mediationadapters.interfaces.VersionInterface;
@@ -38,5 +41,20 @@ public enum AdmobMediation implements DependencyInterface, VersionInterface {
 
     public void init(@NonNull final Activity activity, @NonNull final String appId) {
         MobileAds.initialize(activity, appId);
+    }
+
+    /**
+     * Without the user's consent the request asks for non-personalized ads ("npa"), since the
+     * consent status alone does not reach the ad requests.
+     */
+    @NonNull
+    AdRequest createAdRequest(final boolean consentUser) {
+        final AdRequest.Builder builder = new AdRequest.Builder();
+        if (!consentUser) {
+            final Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        return builder.build();
     }
 }

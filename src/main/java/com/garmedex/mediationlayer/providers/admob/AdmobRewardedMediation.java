@@ -93,7 +93,6 @@ public final class AdmobRewardedMediation extends RewardedProvider implements Ge
                 @Override
                 public void onRewardedVideoAdOpened() {
                     notifyMediationShow();
-                    check();
                 }
 
                 @Override
@@ -103,8 +102,6 @@ public final class AdmobRewardedMediation extends RewardedProvider implements Ge
 
                 @Override
                 public void onRewardedVideoAdClosed() {
-                    // A shown video is spent; the close reloads a new one.
-                    loaded = false;
                     // The close callback reports exactly one outcome, either reward or plain
                     // close, depending on whether onRewarded ran first.
                     if (userRewarded) {
@@ -134,7 +131,7 @@ public final class AdmobRewardedMediation extends RewardedProvider implements Ge
                 public void onRewardedVideoCompleted() {
                 }
             });
-            adRequest = new AdRequest.Builder().build();
+            adRequest = AdmobMediation.INSTANCE.createAdRequest(consentUser);
             rewardedVideoAd.loadAd(adUnitId, adRequest);
         }
     }
@@ -151,6 +148,8 @@ public final class AdmobRewardedMediation extends RewardedProvider implements Ge
         // The placement name is recorded even when nothing is shown and false is returned.
         setExtra(name);
         if (isLoaded()) {
+            // A shown video is spent until the next load.
+            loaded = false;
             rewardedVideoAd.show();
             return true;
         }
@@ -174,7 +173,7 @@ public final class AdmobRewardedMediation extends RewardedProvider implements Ge
                         }
                     }
                 } catch (Exception e) {
-                    notifyMediationShow();
+                    // The show was already told when the ad opened.
                 }
             }
         }, 1000);

@@ -119,10 +119,11 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest>{
         viewHolder.iconAvailable.setImageResource(itemTest.isAvailable() ? R.drawable.bola_verde : R.drawable.bola_roja);
         viewHolder.available.setText(itemTest.isAvailable() ? getContext().getResources().getString(R.string.text_available) : getContext().getResources().getString(R.string.text_not_available));
 
-        // The dashboard icon is set only once the item is initialised; until then the view keeps
-        // whatever image it already had.
+        // The dashboard icon is set only once the item is initialised; until then it shows none.
         if (itemTest.isInit()){
             viewHolder.iconDashboardInfo.setImageResource(itemTest.isHasDashboardInfo() ? R.drawable.bola_verde : R.drawable.bola_roja);
+        } else {
+            viewHolder.iconDashboardInfo.setImageDrawable(null);
         }
 
         viewHolder.premium.setVisibility(isVisibleOrGone(itemTest.isPremium()));
@@ -209,23 +210,26 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest>{
     }
 
     /**
-     * Only text and colour change here; the enabled state of these buttons comes from
+     * Only text, colour and background change here; the enabled state of these buttons comes from
      * checkAdsLoaded.
      */
     private void checkButtonsState(final ViewHolder viewHolder, final ItemTest itemTest) {
         if (!itemTest.isHasBanner()) {
             viewHolder.banner.setText(R.string.no_banner);
             viewHolder.banner.setTextColor(getContext().getResources().getColor(R.color.text_color_disabled));
+            viewHolder.banner.setBackground(getContext().getResources().getDrawable(R.drawable.format_button_disabled));
         }
 
         if (!itemTest.isHasInterstitial()) {
             viewHolder.interstitial.setText(R.string.no_inter);
             viewHolder.interstitial.setTextColor(getContext().getResources().getColor(R.color.text_color_disabled));
+            viewHolder.interstitial.setBackground(getContext().getResources().getDrawable(R.drawable.format_button_disabled));
         }
 
         if (!itemTest.isHasRewarded()) {
             viewHolder.rewarded.setText(R.string.no_rewarded);
             viewHolder.rewarded.setTextColor(getContext().getResources().getColor(R.color.text_color_disabled));
+            viewHolder.rewarded.setBackground(getContext().getResources().getDrawable(R.drawable.format_button_disabled));
         }
     }
 

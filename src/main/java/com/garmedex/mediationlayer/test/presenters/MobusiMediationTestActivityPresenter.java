@@ -499,15 +499,16 @@ public final class MobusiMediationTestActivityPresenter extends BasePresenter<Mo
         }
 
         // Calls show on every provider matching the name and premium flag, not just the first.
-        // "TEST" is passed as the second argument to every show call.
+        // "TEST" is passed as the second argument to every show call. A banner shown before is
+        // hidden first, so the new one stays in view.
         for (MEDIATION mediation : mediations) {
             if (mediation.getName() == id && mediation.isPremium() == isPremium) {
-                if (!mediation.show(activity, "TEST")) {
-                    Logger.INSTANCE.d("No ads available");
-                }
                 if (mediation instanceof BannerProvider) {
                     BannerProvider bannerProvider = (BannerProvider) mediation;
                     bannerProvider.hide(activity);
+                }
+                if (!mediation.show(activity, "TEST")) {
+                    Logger.INSTANCE.d("No ads available");
                 }
             }
         }
