@@ -89,7 +89,8 @@ public final class AdmobInterstitialMediation extends InterstitialProvider imple
         interstitialAd.loadAd(adRequest);
     }
 
-    // One second after the ad opens, queries its web views for the destination link.
+    // One second after it is called, queries the ad's web views for the destination link.
+    // The ad's opening does not call it, so the third-party ad page is neither read nor logged.
     private void check(){
         Handler handler = new Handler();
         handler.postDelayed(

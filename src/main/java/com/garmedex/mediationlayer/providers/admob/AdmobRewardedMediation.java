@@ -156,7 +156,8 @@ public final class AdmobRewardedMediation extends RewardedProvider implements Ge
         return false;
     }
 
-    // Shortly after the ad opens, inspects its WebViews for the destination URL.
+    // Shortly after it is called, inspects the ad's WebViews for the destination URL.
+    // The ad's opening does not call it, so the third-party ad page is neither read nor logged.
     private void check() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
