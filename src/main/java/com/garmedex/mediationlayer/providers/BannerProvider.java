@@ -308,9 +308,7 @@ public abstract class BannerProvider extends Provider implements BannerInterface
             int uiOptions = activity.getWindow()
                     .getDecorView()
                     .getSystemUiVisibility();
-            // SYSTEM_UI_FLAG_IMMERSIVE_STICKY is 4096, so this is true exactly when that flag is
-            // set.
-            if ((uiOptions & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) == 4096) {
+            if ((uiOptions & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) == View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) {
                 state = true;
             }
         }

@@ -1,6 +1,7 @@
 package com.garmedex.mediationlayer.cc.adapters;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.util.Pair;
@@ -70,7 +71,7 @@ public enum NoGarmeDexMediation implements VersionInterface, DependencyInterface
                     .add(KEY_FILTER_UA, getDefaultUserAgent(context))
                     .add(KEY_ECPM, (ecpm.equals("1")) ? "" : ecpm)
                     .add(KEY_USERID, Analytics.INSTANCE.getUserId())
-                    .add(KEY_ORIENTATION, (context.getApplicationContext().getResources().getConfiguration().orientation == 1) ? "portrait" : "landscape")
+                    .add(KEY_ORIENTATION, (context.getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ? "portrait" : "landscape")
                     .build();
         }
 
@@ -100,7 +101,7 @@ public enum NoGarmeDexMediation implements VersionInterface, DependencyInterface
         String result = "";
         // Public API from level 17. Older levels reach the hidden (Context, WebView) constructor
         // by reflection, then fall back to a real WebView.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             result = WebSettings.getDefaultUserAgent(context);
         } else {
             try {

@@ -219,7 +219,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
      */
     private boolean showCustomCampaign(@NonNull final Activity activity, @NonNull final String extra) {
         for (final MEDIATION mediation : mediations) {
-            if (mediation.getName() == 1011) {
+            if (mediation.getName() == NoGarmeDexMediation.NETWORK_CUSTOM) {
                 if (mediation.hasCampaign(PlacementManager.INSTANCE.getPlacementCampaign(mediation.getType(), extra))) {
                     if (!mediation.isLoaded()) {
                         mediation.init(activity, new MediationAdapterLoadListener() {
@@ -364,6 +364,6 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
         Logger.INSTANCE.d("Load:", mediation.getType(), MediationNames.convertMediationIntToStringName(mediation.getName()), (mediation.isPremium() ? " premium" : ""), mediation.isLoaded());
         Analytics.INSTANCE.send(mediation, (mediation.isLoaded()) ? AnalyticsEvent.REQUEST_SUCCESSFUL : AnalyticsEvent.REQUEST_FAILED,
                 extra,
-                NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(NoGarmeDexMediation.INSTANCE.getAdConfig(activity, mediation.getConfig(), 1011, MediationType.INTERSTITIAL, mediation.getFloor()), mediation.getConfig()));
+                NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(NoGarmeDexMediation.INSTANCE.getAdConfig(activity, mediation.getConfig(), NoGarmeDexMediation.NETWORK_CUSTOM, MediationType.INTERSTITIAL, mediation.getFloor()), mediation.getConfig()));
     }
 }

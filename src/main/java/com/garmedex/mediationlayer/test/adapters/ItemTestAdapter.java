@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garmedex.mediationlayer.R;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.garmedex.mediationlayer.test.models.ItemTest;
 import com.garmedex.mediationlayer.utils.PreConditions;
 
@@ -78,34 +79,34 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest>{
 
         // Network id to logo
         switch (itemTest.getName()) {
-            case 1002:
+            case MediationNames.MEDIATION_ADMOB:
                 viewHolder.name.setImageResource(R.drawable.admob);
                 break;
-            case 1003:
+            case MediationNames.MEDIATION_ADCOLONY:
                 viewHolder.name.setImageResource(R.drawable.adcolony);
                 break;
-            case 1004:
+            case MediationNames.MEDIATION_UNITYADS:
                 viewHolder.name.setImageResource(R.drawable.unityads);
                 break;
-            case 1008:
+            case MediationNames.MEDIATION_APPLOVIN:
                 viewHolder.name.setImageResource(R.drawable.applovin);
                 break;
-            case 1005:
+            case MediationNames.MEDIATION_VUNGLE:
                 viewHolder.name.setImageResource(R.drawable.vungle);
                 break;
-            case 1009:
+            case MediationNames.MEDIATION_FACEBOOK:
                 viewHolder.name.setImageResource(R.drawable.facebook);
                 break;
-            case 1017:
+            case MediationNames.MEDIATION_IRONSOURCE:
                 viewHolder.name.setImageResource(R.drawable.ironsource);
                 break;
-            case 1012:
+            case MediationNames.MEDIATION_INMOBI:
                 viewHolder.name.setImageResource(R.drawable.inmobi);
                 break;
-            case 1013:
+            case MediationNames.MEDIATION_STARTAPP:
                 viewHolder.name.setImageResource(R.drawable.startapp);
                 break;
-            case 1007:
+            case MediationNames.MEDIATION_CHARTBOOST:
                 viewHolder.name.setImageResource(R.drawable.chartboost);
                 break;
         }

@@ -21,6 +21,7 @@ import com.garmedex.mediationlayer.providers.BannerProvider;
 import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.garmedex.mediationlayer.providers.base.Provider;
 import com.garmedex.mediationlayer.test.ReflectionTest;
+import com.garmedex.mediationlayer.test.adapters.ItemTestAdapter;
 import com.garmedex.mediationlayer.test.base.BasePresenter;
 import com.garmedex.mediationlayer.test.base.BaseView;
 import com.garmedex.mediationlayer.test.models.ItemTest;
@@ -201,16 +202,16 @@ public final class MobusiMediationTestActivityPresenter extends BasePresenter<Mo
         ItemTest selectedItemTest = list.get(position);
 
         switch (mediationType) {
-            case 1001:
+            case ItemTestAdapter.TYPE_BANNER:
                 show(activity, bannerMediationAdapter.getItems(), selectedItemTest.getName(), isPremium);
                 break;
-            case 1002:
+            case ItemTestAdapter.TYPE_INTERSTITIAL:
                 show(activity, interstitialMediationAdapter.getItems(), selectedItemTest.getName(), isPremium);
                 break;
-            case 1003:
+            case ItemTestAdapter.TYPE_VIDEO:
                 show(activity, videoMediationAdapter.getItems(), selectedItemTest.getName(), isPremium);
                 break;
-            case 1004:
+            case ItemTestAdapter.TYPE_REWARDED:
                 show(activity, rewardedMediationAdapter.getItems(), selectedItemTest.getName(), isPremium);
                 break;
         }
@@ -234,10 +235,10 @@ public final class MobusiMediationTestActivityPresenter extends BasePresenter<Mo
     private void createList() {
         list.clear();
         for (int mediationName : MediationNames.getMediationNames()) {
-            if (mediationName == 1001
-                    || mediationName == 1011
-                    || mediationName == 1012
-                    || mediationName == 1013) {
+            if (mediationName == MediationNames.MEDIATION_GARMEDEX
+                    || mediationName == MediationNames.MEDIATION_CUSTOMCAMPAIGN
+                    || mediationName == MediationNames.MEDIATION_INMOBI
+                    || mediationName == MediationNames.MEDIATION_STARTAPP) {
                 continue;
             }
             list.add(createItemTest(mediationName, false));
