@@ -99,8 +99,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
     }
 
     public void init(@NonNull Activity activity) {
-        int loadPosition = RND_MIN;
-        internalInit(activity, loadPosition, mediations.size());
+        internalInit(activity, 0, mediations.size());
     }
 
     /**
@@ -111,10 +110,10 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
     protected void internalInit(@NonNull final Activity activity, final int loadPosition, final int finishPosition) {
 
         if (activity != null) {
-            if (mediations.size() > RND_MIN && loadPosition < finishPosition) {
+            if (mediations.size() > 0 && loadPosition < finishPosition) {
                 MEDIATION adapter = mediations.get(loadPosition);
                 loadAdapter(adapter, activity, loadPosition);
-            } else if (mediations.size() > RND_MIN) {
+            } else if (mediations.size() > 0) {
                 if (mediations.get(0).getType() == MediationType.VIDEO) {
                     Analytics.INSTANCE.send(new InterstitialProviderNoOp(), AnalyticsEvent.REQUEST_AN_FAIL);
                 } else {
@@ -130,13 +129,11 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
      * Attempt counters are reset before retrying so checkAttempts lets every provider show again.
      */
     public void retry(@NonNull final Activity activity) {
-        final int retryPosition = RND_MIN;
-
         for (MEDIATION adapter : mediations) {
             adapter.currentAttempt = 0;
         }
 
-        internalRetry(activity, retryPosition);
+        internalRetry(activity, 0);
     }
 
     /**
@@ -146,7 +143,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
     private void internalRetry(@NonNull final Activity activity, final int retryPosition) {
 
         if (activity != null) {
-            if (mediations.size() > RND_MIN && retryPosition < mediations.size()) {
+            if (mediations.size() > 0 && retryPosition < mediations.size()) {
                 MEDIATION adapter = mediations.get(retryPosition);
 
                 if (!adapter.isLoaded() && Boolean.parseBoolean(adapter.getConfig().get("active").toString())) {
@@ -165,7 +162,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
                             // With waterfalls the chain restarts from the top; otherwise it
                             // reloads the same position.
                             if (waterFalls) {
-                                internalInit(activity, RND_MIN, mediations.size());
+                                internalInit(activity, 0, mediations.size());
                             } else {
                                 internalInit(activity, retryPosition, mediations.size());
                             }
@@ -174,7 +171,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
                 }
             } else {
                 Logger.INSTANCE.d("Unsuccessful");
-                if (mediations.size() > RND_MIN) {
+                if (mediations.size() > 0) {
                     if (!isLoaded()) {
                         Analytics.INSTANCE.send(mediations.get(0), AnalyticsEvent.REQUEST_AN_FAIL);
                     }
@@ -192,7 +189,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
         boolean show = false;
 
         if (activity != null) {
-            for (int i = RND_MIN; i < DEFAULT_SHOW_LAPS; i++) {
+            for (int i = 0; i < DEFAULT_SHOW_LAPS; i++) {
                 if (show || !PlacementManager.INSTANCE.isPlacementActive(type, extra)) {
                     return true;
                 } else {
@@ -294,7 +291,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
                         @Override
                         public void load() {
                             if (waterFalls) {
-                                internalInit(activity, RND_MIN, mediations.size());
+                                internalInit(activity, 0, mediations.size());
                             } else {
                                 internalInit(activity, loadPosition, mediations.size());
                             }
