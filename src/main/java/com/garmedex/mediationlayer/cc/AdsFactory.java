@@ -99,7 +99,7 @@ class AdsFactory {
                     }
 
                     Utils.makeClick(context, adInfo, adClick, listener);
-                    return (adClick.contains("https") ? true : false);
+                    return adClick.contains("https");
                 }
             });
             return webView;
@@ -191,7 +191,7 @@ class AdsFactory {
                         DelegateManager.INSTANCE.notifyOnClick(listener, adInfo.getType());
                     }
                     Utils.makeClick(context, adInfo, adClick, listener);
-                    return (adClick.contains("https") ? true : false);
+                    return adClick.contains("https");
                 }
             });
             // ANDROID LEVEL 17 FOR ALL UNIVERSAL GRANT
@@ -234,7 +234,7 @@ class AdsFactory {
         int scale = 100;
 
 
-        if ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE) != null) {
+        if (context.getSystemService(Context.WINDOW_SERVICE) != null) {
 
 
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -253,12 +253,7 @@ class AdsFactory {
 
                     break;
             }
-            Double a = new Double(width);
-            Double b = new Double(originalwidth);
-
-            Double ratio = a / b;
-
-            scale = Double.valueOf(ratio * 100).intValue();
+            scale = (int) ((double) width / originalwidth * 100);
         } else {
             scale = 1;
         }
@@ -279,7 +274,7 @@ class AdsFactory {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 
-        if ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE) != null) {
+        if (context.getSystemService(Context.WINDOW_SERVICE) != null) {
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             int width = 0;
             int height = 0;

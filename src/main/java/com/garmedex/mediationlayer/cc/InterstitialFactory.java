@@ -25,13 +25,11 @@ final class InterstitialFactory extends AdsFactory {
 
     @NonNull
     private static View webInterstitial(@NonNull final Context context, @NonNull final AdInfo adInfo, @Nullable final AdsListener listener) {
-        View resultView;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // createStaticAd replaces these params for general-network interstitials, and
         // createVideoAd never applies them.
         params.gravity = Gravity.CENTER;
-        resultView = createView(context, adInfo, params, listener);
-        return resultView;
+        return createView(context, adInfo, params, listener);
     }
 }

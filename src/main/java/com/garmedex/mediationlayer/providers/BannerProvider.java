@@ -212,8 +212,8 @@ public abstract class BannerProvider extends Provider implements BannerInterface
                         .getDecorView()
                         .getRootView();
             } else {
-                viewGroup = (ViewGroup) ((ViewGroup) activity.getWindow()
-                        .getDecorView())
+                viewGroup = (ViewGroup) activity.getWindow()
+                        .getDecorView()
                         .findViewById(android.R.id.content);
             }
         } catch (Exception ignored){}
@@ -234,11 +234,8 @@ public abstract class BannerProvider extends Provider implements BannerInterface
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View child = viewGroup.getChildAt(i);
 
-            ArrayList<View> viewArrayList = new ArrayList<>();
-            viewArrayList.add(child);
-            viewArrayList.addAll(getAllChildren(child));
-
-            result.addAll(viewArrayList);
+            result.add(child);
+            result.addAll(getAllChildren(child));
         }
         return result;
     }

@@ -505,8 +505,7 @@ public final class MobusiMediationTestActivityPresenter extends BasePresenter<Mo
         for (MEDIATION mediation : mediations) {
             if (mediation.getName() == id && mediation.isPremium() == isPremium) {
                 if (mediation instanceof BannerProvider) {
-                    BannerProvider bannerProvider = (BannerProvider) mediation;
-                    bannerProvider.hide(activity);
+                    ((BannerProvider) mediation).hide(activity);
                 }
                 if (!mediation.show(activity, "TEST")) {
                     Logger.INSTANCE.d("No ads available");
