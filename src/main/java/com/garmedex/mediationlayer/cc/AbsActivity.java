@@ -40,7 +40,7 @@ public class AbsActivity extends Activity {
     public ProgressBar progressBar;
     private Boolean skippable = false;
 
-    private boolean clickNotifiy = false;
+    private boolean clickNotified = false;
     private boolean completed = false;
     static void start(@NonNull final Context context, @NonNull final Class clazz, final int screenOrientation, @NonNull final AdInfo adInformation, @NonNull final AdsListener adsListener) {
         orientation = screenOrientation;
@@ -153,8 +153,8 @@ public class AbsActivity extends Activity {
                 });
             } else if (params.contains("click")) {
                 // A click is reported at most once per activity instance.
-                if (!clickNotifiy) {
-                    clickNotifiy = true;
+                if (!clickNotified) {
+                    clickNotified = true;
                     AdsLogger.INSTANCE.d("Click:", adInfo.getType());
                     DelegateManager.INSTANCE.notifyOnClick(listener, adInfo.getType());
                 }

@@ -20,7 +20,7 @@ public final class AdsVideoActivity extends AbsActivity {
         start(context, AdsVideoActivity.class, getOrientation(context), adInfoParam, listenerParam);
     }
 
-    @SuppressLint({"SetJavaScriptEnabled", " FAddJavascriptInterface"})
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

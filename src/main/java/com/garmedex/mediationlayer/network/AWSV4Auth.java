@@ -49,7 +49,7 @@ final class AWSV4Auth {
 
         final String canonicalRequest = builder.httpMethodName + '\n'
                 + builder.canonicalURI + '\n'
-                + canonicalQueryString(builder.queryParametes) + '\n'
+                + canonicalQueryString(builder.queryParameters) + '\n'
                 + canonicalHeaders + '\n'
                 + signedHeaderNames + '\n'
                 + hex(sha256(builder.payload == null ? "" : builder.payload));
@@ -142,7 +142,7 @@ final class AWSV4Auth {
         private String serviceName;
         private String httpMethodName;
         private String canonicalURI;
-        private TreeMap<String, String> queryParametes;
+        private TreeMap<String, String> queryParameters;
         private TreeMap<String, String> awsHeaders;
         private String payload;
 
@@ -171,8 +171,8 @@ final class AWSV4Auth {
             return this;
         }
 
-        Builder queryParametes(@Nullable TreeMap<String, String> queryParametes) {
-            this.queryParametes = queryParametes;
+        Builder queryParameters(@Nullable TreeMap<String, String> queryParameters) {
+            this.queryParameters = queryParameters;
             return this;
         }
 

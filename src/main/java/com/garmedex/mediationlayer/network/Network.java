@@ -160,7 +160,7 @@ final class Network {
                     .serviceName("firehose")
                     .httpMethodName("POST") //GET, PUT, POST, DELETE
                     .canonicalURI("/")
-                    .queryParametes(null) //query parameters if any
+                    .queryParameters(null) //query parameters if any
                     .awsHeaders(awsHeaders) //aws header parameters
                     .payload(payload) // payload if any
                     .build();

@@ -68,7 +68,7 @@ public final class Request {
         params.add(new Pair<>("sdk_version", sdkVersion));
         params.add(new Pair<>("waterfall_uid", waterfallId));
         params.add(new Pair<>("panel_v", panelVersion));
-        params.add(new Pair<>("type", convertMeditationTypeToBackendType(mediationType)));
+        params.add(new Pair<>("type", convertMediationTypeToBackendType(mediationType)));
         params.add(new Pair<>("provider", String.valueOf(provider)));
         params.add(new Pair<>("event", String.valueOf(event.getType())));
         params.add(new Pair<>("user", user));
@@ -131,7 +131,7 @@ public final class Request {
      * constant sends the string form of UNKNOWN.
      */
     @NonNull
-    public static String convertMeditationTypeToBackendType(@NonNull final MediationType mediationType) {
+    public static String convertMediationTypeToBackendType(@NonNull final MediationType mediationType) {
         String backendType;
 
         switch (mediationType) {
