@@ -88,16 +88,12 @@ public enum Analytics {
                     customParams.add(new Pair<String, String>("ad_uid", provider.getConfig().get("aUId").toString()));
                 }
 
-            // For REQUEST_AN_FAIL events, -1 is passed in place of the provider name.
-            Request.postEvent(appId, provider.getType(), event.getType() == AnalyticsEvent.REQUEST_AN_FAIL.getType() ? -1 : provider.getName(), provider.isPremium(),
-                    event,
-                    getUserId(), GarmeDexMediation.INSTANCE.getVersionCode(), panelVersion, waterfallId, tag,infoWaterfallId.getInfoWaterfall(provider, mixed),customParams);
-        }
-        }).
-
-        start(
-
-        );
+                // For REQUEST_AN_FAIL events, -1 is passed in place of the provider name.
+                Request.postEvent(appId, provider.getType(), event.getType() == AnalyticsEvent.REQUEST_AN_FAIL.getType() ? -1 : provider.getName(), provider.isPremium(),
+                        event,
+                        getUserId(), GarmeDexMediation.INSTANCE.getVersionCode(), panelVersion, waterfallId, tag,infoWaterfallId.getInfoWaterfall(provider, mixed),customParams);
+            }
+        }).start();
     }
 
 

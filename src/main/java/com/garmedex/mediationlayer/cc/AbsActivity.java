@@ -86,7 +86,8 @@ public class AbsActivity extends Activity {
             public void run() {
                 Utils.sendPixels(adInfo);
             }
-        }).start();        AdsLogger.INSTANCE.d("Show:", adInfo.getType());
+        }).start();
+        AdsLogger.INSTANCE.d("Show:", adInfo.getType());
         DelegateManager.INSTANCE.notifyOnShow(listener, adInfo.getType());
     }
 
