@@ -31,7 +31,7 @@ import java.util.List;
 import stubbackend.StubBackend;
 
 /**
- * Job 13: CustomAds used directly, loading by an AdConfig from the stub's SSP or campaign endpoint
+ * CustomAds used directly, loading by an AdConfig from the stub's SSP or campaign endpoint
  * and showing in themselves or full screen, where the ad page's JS bridge drives the activity.
  */
 @RunWith(RobolectricTestRunner.class)

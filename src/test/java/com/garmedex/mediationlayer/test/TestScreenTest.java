@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 11: initTest opens the test screen, whose Init button starts init and whose list shows each
+ * initTest opens the test screen, whose Init button starts init and whose list shows each
  * network with its logo, availability and format buttons.
  */
 @RunWith(RobolectricTestRunner.class)

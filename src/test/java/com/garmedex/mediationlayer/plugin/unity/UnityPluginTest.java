@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 12: UnityPlugin forwards each call, and the listener's callbacks come back on the UI thread
+ * UnityPlugin forwards each call, and the listener's callbacks come back on the UI thread
  * with enum ordinals; a Unity activity's banner shows in a popup.
  */
 @RunWith(RobolectricTestRunner.class)

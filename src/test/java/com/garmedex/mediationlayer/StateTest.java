@@ -1,4 +1,4 @@
-package com.garmedex.mediationlayer.jobs;
+package com.garmedex.mediationlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.garmedex.mediationlayer.GarmeDexMediation;
-import com.garmedex.mediationlayer.MediationType;
-import com.garmedex.mediationlayer.TestHost;
 import com.garmedex.mediationlayer.utils.Logger;
 
 import org.junit.Test;
@@ -21,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 10: isAdTypeLoaded, setAutoFetch (a failed show fetches again) and setLogging.
+ * isAdTypeLoaded, setAutoFetch (a failed show fetches again) and setLogging.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StateTest {

@@ -1,13 +1,10 @@
-package com.garmedex.mediationlayer.jobs;
+package com.garmedex.mediationlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-
-import com.garmedex.mediationlayer.GarmeDexMediation;
-import com.garmedex.mediationlayer.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 1: init GETs the encrypted waterfall, caches it, sets up and loads the adapters in waterfall
+ * init GETs the encrypted waterfall, caches it, sets up and loads the adapters in waterfall
  * order and tells listeners.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package com.garmedex.mediationlayer.jobs;
+package com.garmedex.mediationlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.garmedex.mediationlayer.GarmeDexMediation;
-import com.garmedex.mediationlayer.GarmeDexMediationBannerView;
-import com.garmedex.mediationlayer.TestHost;
 import com.garmedex.mediationlayer.providers.base.BannerPosition;
 import com.garmedex.mediationlayer.providers.base.BannerSize;
 import com.google.android.gms.ads.AdView;
@@ -23,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: showBanner puts the banner at the top or bottom of the activity, or in the app's own
+ * showBanner puts the banner at the top or bottom of the activity, or in the app's own
  * view; hideBanner takes it away.
  */
 @RunWith(RobolectricTestRunner.class)

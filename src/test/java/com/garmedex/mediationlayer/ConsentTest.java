@@ -1,4 +1,4 @@
-package com.garmedex.mediationlayer.jobs;
+package com.garmedex.mediationlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.adcolony.sdk.AdColony;
-import com.garmedex.mediationlayer.GarmeDexMediation;
-import com.garmedex.mediationlayer.TestHost;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
@@ -21,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 3: on a first init where the backend says gdpr_apply, the Yes/No dialog; the choice is
+ * On a first init where the backend says gdpr_apply, the Yes/No dialog; the choice is
  * stored and reaches the providers.
  */
 @RunWith(RobolectricTestRunner.class)

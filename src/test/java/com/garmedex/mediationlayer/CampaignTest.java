@@ -1,4 +1,4 @@
-package com.garmedex.mediationlayer.jobs;
+package com.garmedex.mediationlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.garmedex.mediationlayer.GarmeDexMediation;
-import com.garmedex.mediationlayer.R;
-import com.garmedex.mediationlayer.TestHost;
 import com.garmedex.mediationlayer.cc.AbsActivity;
 import com.garmedex.mediationlayer.cc.AdsVideoActivity;
 
@@ -24,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubbackend.StubBackend;
 
 /**
- * Job 8: a placement with a campaign is served by network 1011 through cc.AdsVideo, from the
+ * A placement with a campaign is served by network 1011 through cc.AdsVideo, from the
  * campaign endpoint, full screen, with its pixels hit and its page's events driving it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,11 +1,8 @@
-package com.garmedex.mediationlayer.jobs;
+package com.garmedex.mediationlayer;
 
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-
-import com.garmedex.mediationlayer.GarmeDexMediation;
-import com.garmedex.mediationlayer.TestHost;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,7 +16,7 @@ import java.util.Arrays;
 import stubbackend.StubBackend;
 
 /**
- * Job 7: placements set before init are posted to the backend; a placement the backend switched
+ * Placements set before init are posted to the backend; a placement the backend switched
  * off shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)

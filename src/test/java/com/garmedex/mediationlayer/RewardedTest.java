@@ -1,11 +1,8 @@
-package com.garmedex.mediationlayer.jobs;
+package com.garmedex.mediationlayer;
 
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-
-import com.garmedex.mediationlayer.GarmeDexMediation;
-import com.garmedex.mediationlayer.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 6: showRewardedVideo gives onShow, onReward and onClose, for each video watched.
+ * showRewardedVideo gives onShow, onReward and onClose, for each video watched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedTest {

@@ -1,11 +1,8 @@
-package com.garmedex.mediationlayer.jobs;
+package com.garmedex.mediationlayer;
 
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-
-import com.garmedex.mediationlayer.GarmeDexMediation;
-import com.garmedex.mediationlayer.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 5: showInterstitial, and showVideo forwarding to it in mixed mode, each showing a fresh ad
+ * showInterstitial, and showVideo forwarding to it in mixed mode, each showing a fresh ad
  * once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,11 +1,8 @@
-package com.garmedex.mediationlayer.jobs;
+package com.garmedex.mediationlayer;
 
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-
-import com.garmedex.mediationlayer.GarmeDexMediation;
-import com.garmedex.mediationlayer.TestHost;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubbackend.StubBackend;
 
 /**
- * Job 9: the start, load and show events go out as Firehose PutRecord requests signed with AWS
+ * The start, load and show events go out as Firehose PutRecord requests signed with AWS
  * Signature V4; the stub keeps only those whose signature Firehose would accept.
  */
 @RunWith(RobolectricTestRunner.class)

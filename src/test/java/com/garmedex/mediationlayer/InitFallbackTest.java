@@ -1,12 +1,10 @@
-package com.garmedex.mediationlayer.jobs;
+package com.garmedex.mediationlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.garmedex.mediationlayer.GarmeDexMediation;
-import com.garmedex.mediationlayer.TestHost;
 import com.garmedex.mediationlayer.network.Request;
 
 import org.junit.Test;
@@ -17,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubbackend.StubBackend;
 
 /**
- * Job 2: when the backend fails, the error event is posted and init runs from the cached
+ * When the backend fails, the error event is posted and init runs from the cached
  * response; with no cache, onInit(false).
  */
 @RunWith(RobolectricTestRunner.class)
