@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import com.garmedex.mediationlayer.R;
 
@@ -25,8 +24,8 @@ public final class AdsVideoActivity extends AbsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_ads_video);
-        cover = (FrameLayout) findViewById(R.id.cover);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        cover = findViewById(R.id.cover);
+        progressBar = findViewById(R.id.progressBar);
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

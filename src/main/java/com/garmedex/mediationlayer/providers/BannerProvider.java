@@ -212,7 +212,7 @@ public abstract class BannerProvider extends Provider implements BannerInterface
                         .getDecorView()
                         .getRootView();
             } else {
-                viewGroup = (ViewGroup) activity.getWindow()
+                viewGroup = activity.getWindow()
                         .getDecorView()
                         .findViewById(android.R.id.content);
             }

@@ -100,7 +100,7 @@ public final class AdmobInterstitialMediation extends InterstitialProvider imple
                     public void run() {
 
                         try{
-                            ViewGroup contentView = (ViewGroup) getActivity().findViewById(android.R.id.content);
+                            ViewGroup contentView = getActivity().findViewById(android.R.id.content);
                             ViewGroup contentParent = (ViewGroup) contentView.getChildAt(0);
                             ViewGroup rly = (ViewGroup) contentParent.getChildAt(0);
 

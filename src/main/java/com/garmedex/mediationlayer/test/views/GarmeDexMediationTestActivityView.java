@@ -74,12 +74,12 @@ public final class GarmeDexMediationTestActivityView extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        textTitle = (TextView) findViewById(R.id.text_title);
-        textConsole = (TextView) findViewById(R.id.text_console);
-        scrollConsole = (ScrollView) findViewById(R.id.scroll_console);
-        buttonInit = (Button) findViewById(R.id.button_init);
-        buttonFetch = (Button) findViewById(R.id.button_fetch);
-        progressBarFetch = (ProgressBar) findViewById(R.id.progressbar_fetch);
+        textTitle = findViewById(R.id.text_title);
+        textConsole = findViewById(R.id.text_console);
+        scrollConsole = findViewById(R.id.scroll_console);
+        buttonInit = findViewById(R.id.button_init);
+        buttonFetch = findViewById(R.id.button_fetch);
+        progressBarFetch = findViewById(R.id.progressbar_fetch);
 
         itemTestAdapter = new ItemTestAdapter(this, new ArrayList<ItemTest>(), new ItemTestAdapter.OnItemClickListener() {
             @Override
